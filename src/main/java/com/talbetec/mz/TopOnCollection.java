@@ -225,9 +225,9 @@ public class TopOnCollection {
                         }
 
                         rewardFullCount++;
-                        // Updates the stored REWARD_COUNT with rewardFullCount. rewardFullCount
-                        // was seeded in showRewardAd.
-                        newMainActivity.updateAdShowCount(REWARD_COUNT, rewardFullCount);
+                        // Updates the stored INTER_COUNT with rewardFullCount, which was seeded
+                        // from INTER_COUNT in showRewardAd.
+                        newMainActivity.updateAdShowCount(INTER_COUNT, rewardFullCount);
                     }else{
                         Log.i(TAG, "loadRewardAd:onRewardedVideoAdClosed videoClose");
                         MainActivity.tToast.showLToast("未完成广告观看条件，不能获得奖励");

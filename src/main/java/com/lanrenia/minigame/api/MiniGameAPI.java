@@ -81,6 +81,8 @@ public class MiniGameAPI {
             SharedPreferences.Editor channelEditor = context.getSharedPreferences(PrefsHelper.prefsName, 0).edit();
             channelEditor.putString("MNG_CHANNL", savedChannel);
             channelEditor.apply();
+            // 上报服务器地址，各上报接口的 URL 由它拼成
+            PrefsHelper.putValue(context, "MNG_REQURL", reqUrl);
         }
     }
 
@@ -96,7 +98,7 @@ public class MiniGameAPI {
         // SharedPreferences. It is "" until initApplication has stored one, and AppLog is only
         // initialised for channels that isTtChannel accepts.
         ChannelChecker S = (ChannelChecker) this.sdk;
-        String channel = PrefsHelper.getString(context.getApplicationContext(), "MNG_CHANNL", "");
+        String channel = PrefsHelper.getValue(context.getApplicationContext(), "MNG_CHANNL", "");
         // Every later AppLog and GameReportHelper call is guarded by the same channel check, so
         // non-tt channels never touch AppLog.
         if (S.isTtChannel(channel)) {
@@ -137,7 +139,7 @@ public class MiniGameAPI {
         Log.i("MiniGameSDK", "install:param--> " + map.toString());
         Log.i("MiniGameSDK", "install:imei--> " + map.get("imei"));
         // The response is handed to a reporter that holds the same ChannelChecker.
-        HttpClient2.post("https://api.minigame.example/Api/installLog", map, new InstallReporter(s));
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/installLog", map, new InstallReporter(s));
     }
 
     /*
@@ -170,7 +172,7 @@ public class MiniGameAPI {
         Log.i("MiniGameSDK", "register:oaid--> " + map.get("oaid"));
         Log.i("MiniGameSDK", "register:param--> " + map.toString());
         Log.i("MiniGameSDK", "register:imei--> " + map.get("imei"));
-        HttpClient2.post("https://api.minigame.example/Api/register", map, new RegisterReporter(s));
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/register", map, new RegisterReporter(s));
     }
 
     /*
@@ -214,8 +216,8 @@ public class MiniGameAPI {
         map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context));
         map.put("imei", SignUtils.getImei(context));
         map.put("muid", "");
-        // The server post always happens. The tt event is sent in addition, only for tt channels.
-        HttpClient2.post("https://api.minigame.example/Api/adshow", map, new AdClickReporter(s));
+        // The server report always happens. The tt event is sent in addition, only for tt channels.
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/adshow", map, new AdClickReporter(s));
         if (s.isTtChannel(channel)) {
             JSONObject object = new JSONObject();
             try {
@@ -291,7 +293,7 @@ public class MiniGameAPI {
         }
         // The network state is put after the signature, so it is not signed.
         map.put("newtwork_state", networkState);
-        HttpClient2.post("https://api.minigame.example/Api/login", map, new LoginReporter(s));
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/login", map, new LoginReporter(s));
         if (s.isTtChannel(channel)) {
             GameReportHelper.onEventLogin("\u767b\u5f55", true);
         }
