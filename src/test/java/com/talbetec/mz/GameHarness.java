@@ -3,6 +3,7 @@ package com.talbetec.mz;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.ReportServer;
@@ -33,6 +37,7 @@ import standin.StandIn;
 public abstract class GameHarness {
     protected Application app;
     protected ReportServer server;
+    protected ActivityController<? extends Activity> controller;
     protected MainActivity activity;
 
     @Before
@@ -41,9 +46,9 @@ public abstract class GameHarness {
         app = RuntimeEnvironment.getApplication();
         server = new ReportServer(URI.create(app.getString(R.string.report_url)).getPort());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = (MainActivity) Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch)
-                .setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        activity = (MainActivity) controller.get();
     }
 
     @After
@@ -75,12 +80,28 @@ public abstract class GameHarness {
     }
 
     /** Waits for the next request to the report server whose path is the given one; returns its query. */
-    protected String report(String path) throws InterruptedException {
+    protected Map<String, String> report(String path) throws InterruptedException {
         String request;
         do {
             request = server.requests.poll(10, TimeUnit.SECONDS);
             assertNotNull("no request to " + path, request);
         } while (!request.startsWith(path + "?"));
-        return request.substring(path.length() + 1);
+        Map<String, String> query = new HashMap<>();
+        for (String pair : request.substring(path.length() + 1).split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            query.put(keyValue[0], keyValue[1]);
+        }
+        return query;
+    }
+
+    /** Runs the main looper until a log of the tag holds the text, for at most 10 s. */
+    protected void awaitLog(String tag, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle(0);
+            if (messages(tag).stream().anyMatch(m -> m.contains(text))) {
+                return;
+            }
+        }
+        throw new AssertionError("no log " + tag + ": " + text + " in " + messages(tag));
     }
 }

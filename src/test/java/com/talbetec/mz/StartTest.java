@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class StartTest extends GameHarness {
@@ -17,9 +18,10 @@ public class StartTest extends GameHarness {
         assertEquals(List.of("RewardVideoAdRequest()", "ExpressAdRequest()", "InterAdRequest()", "BannerAdRequest()"), requests);
         assertFalse(activity.getIsFirstLoad());
 
-        String install = report("/Api/installLog");
-        for (String key : new String[]{"gid=1001", "os=android", "ts=", "sign=", "channel=tt"}) {
-            assertTrue(install, install.contains(key));
-        }
+        Map<String, String> install = report("/Api/installLog");
+        assertEquals("1001", install.get("gid"));
+        assertEquals("android", install.get("os"));
+        assertEquals("tt", install.get("channel"));
+        assertTrue(install.toString(), install.get("ts").matches("\\d+") && install.get("sign").matches("[0-9a-f]{32}"));
     }
 }
