@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
@@ -31,9 +32,11 @@ import standin.StandIn;
 
 /**
  * Starts the app as Android does (the manifest's launcher entry) with the report server
- * stand-in running, and reads what the game and the server received.
+ * stand-in running, and reads what the game and the server received. The app's own classes run
+ * on Robolectric's clock, which idle moves on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.talbetec.mz")
 public abstract class GameHarness {
     protected Application app;
     protected ReportServer server;
@@ -71,6 +74,11 @@ public abstract class GameHarness {
         return messages(EgretNativeAndroid.TAG);
     }
 
+    /** How often the game received the message. */
+    protected long count(String message) {
+        return game().stream().filter(message::equals).count();
+    }
+
     protected List<String> messages(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -96,7 +104,7 @@ public abstract class GameHarness {
 
     /** Runs the main looper until a log of the tag holds the text, for at most 10 s. */
     protected void awaitLog(String tag, String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (int tries = 0; tries < 500; tries++, Thread.sleep(20)) {
             idle(0);
             if (messages(tag).stream().anyMatch(m -> m.contains(text))) {
                 return;
