@@ -1,0 +1,72 @@
+package com.talbetec.mz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.anythink.core.api.ATCustomLoadListener;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Job 9: the custom reward adapter, with the test doing the mediation's part. */
+public class RewardChangeInterAdapterTest extends GameHarness {
+    private final List<String> events = new ArrayList<>();
+
+    private RewardChangeInterAdapter loaded(Map<String, Object> serverExtra) {
+        RewardChangeInterAdapter adapter = new RewardChangeInterAdapter();
+        adapter.mLoadListener = new ATCustomLoadListener() {
+            public void onAdDataLoaded() { events.add("data loaded"); }
+            public void onAdCacheLoaded() { events.add("cache loaded"); }
+            public void onAdLoadError(String code, String msg) { events.add("load error " + msg); }
+        };
+        adapter.mImpressionListener = new CustomRewardedVideoEventListener() {
+            public void onRewardedVideoAdPlayStart() { events.add("play start"); }
+            public void onRewardedVideoAdPlayClicked() { events.add("clicked"); }
+            public void onRewardedVideoAdClosed() { events.add("closed"); }
+            public void onRewardedVideoAdPlayFailed(String code, String msg) { events.add("play failed"); }
+            public void onReward() { events.add("reward"); }
+        };
+        adapter.loadCustomNetworkAd(activity, serverExtra, Map.of());
+        idle(0);
+        return adapter;
+    }
+
+    private void shows(RewardChangeInterAdapter adapter) {
+        events.clear();
+        adapter.show(activity);
+        idle(0);
+    }
+
+    @Test
+    public void pangleFullScreenVideoLoadsShowsAndRewards() {
+        RewardChangeInterAdapter adapter = loaded(Map.of("slot_id", "945000001", "ad_type", "1"));
+        assertEquals(List.of("data loaded", "cache loaded"), events);
+        assertTrue(adapter.isAdReady());
+        shows(adapter);
+        assertEquals(List.of("play start", "reward", "closed"), events);
+        adapter.destory();
+        assertFalse(adapter.isAdReady());
+    }
+
+    @Test
+    public void gdtInterstitialLoadsAndShowsWithoutReward() {
+        RewardChangeInterAdapter adapter = loaded(Map.of("slot_id", "7000000001", "ad_type", "2"));
+        assertEquals(List.of("data loaded", "cache loaded"), events);
+        assertTrue(game().contains("FullScreenAdLoaded()"));
+        assertTrue(adapter.isAdReady());
+        shows(adapter);
+        assertEquals(List.of("play start", "closed"), events);
+    }
+
+    @Test
+    public void missingKeysGiveTheLoadError() {
+        loaded(Map.of("slot_id", "945000001"));
+        loaded(Map.of("ad_type", "1"));
+        assertEquals(List.of("load error slot_id is empty!", "load error slot_id is empty!"), events);
+    }
+}
