@@ -1,24 +1,12 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the Pangle SDK's ad request slot; it only carries the code id.
+ * Stand-in for the Pangle SDK's ad request slot; the stand-in network needs none of its values.
  */
 public class AdSlot {
-    private final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
-        private String codeId;
-
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
@@ -35,7 +23,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }
