@@ -31,8 +31,8 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
     private UnifiedInterstitialAD fullScreenAd;
     private TTFullScreenVideoAd mttFullVideoAd;
     /**
-     * Set when an ad is loaded or cached, and cleared on close and in destory. isAdReady
-     * overwrites it for types 1 and 2.
+     * Set when an ad is loaded or cached, and cleared on close and in destory. isAdReady also
+     * clears it for types 1 and 2 when the ad object is gone.
      */
     private boolean isFullVideoLoaded = false;
     private int adType = 0;//1=穿山甲，2=广点通
@@ -58,10 +58,13 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
         if (serverExtra.containsKey("slot_id") && serverExtra.containsKey("ad_type")) {
                 fullScreenAdID = serverExtra.get("slot_id").toString();
                 // ad_type must be an integer string, or parseInt throws NumberFormatException.
-                // Values other than 1 and 2 start no load.
+                // Values other than 1 and 2 start no load and fail it.
                 adType = Integer.parseInt(serverExtra.get("ad_type").toString());
                 Log.i(TAG, "slot_id="+fullScreenAdID);
                 if(fullScreenAdID.equals("")){
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdLoadError("","slot_id is empty!");
+                    }
                     return;
                 }
                 switch (adType){
@@ -70,6 +73,11 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
                         break;
                     case 1:
                         adcsjLoad(context);
+                        break;
+                    default:
+                        if (mLoadListener != null) {
+                            mLoadListener.onAdLoadError("","ad_type " + adType + " is unknown!");
+                        }
                         break;
                 }
 
@@ -142,8 +150,8 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
             }
 
         });
-        // Only onVideoError is passed on to mImpressionListener. Every other media event is just
-        // logged.
+        // Only onVideoComplete (the reward) and onVideoError are passed on to mImpressionListener.
+        // Every other media event is just logged.
         fullScreenAd.setMediaListener(new UnifiedInterstitialMediaListener() {
             @Override
             public void onVideoInit() {
@@ -173,6 +181,7 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
             @Override
             public void onVideoComplete() {
                 Log.d(TAG, "onVideoComplete");
+                mImpressionListener.onReward();
             }
 
             @Override
@@ -319,20 +328,16 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public boolean isAdReady() {
-        // For types 1 and 2 the flag is recomputed from whether the ad object exists. Any other
-        // type returns the last stored flag.
+        // The flag says whether a loaded ad waits unshown. For types 1 and 2 it is also cleared
+        // when the ad object is gone. Any other type returns the last stored flag.
         switch (adType){
             case 2:
-                if (fullScreenAd != null) {
-                    isFullVideoLoaded = true;
-                } else {
+                if (fullScreenAd == null) {
                     isFullVideoLoaded = false;
                 }
                 break;
             case 1:
-                if (null != mttFullVideoAd) {
-                    isFullVideoLoaded = true;
-                } else {
+                if (null == mttFullVideoAd) {
                     isFullVideoLoaded = false;
                 }
                 break;

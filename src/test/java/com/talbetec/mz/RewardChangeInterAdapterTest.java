@@ -13,11 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandIn;
+
 /** Job 9: the custom reward adapter, with the test doing the mediation's part. */
 public class RewardChangeInterAdapterTest extends GameHarness {
     private final List<String> events = new ArrayList<>();
 
-    private RewardChangeInterAdapter loaded(Map<String, Object> serverExtra) {
+    private RewardChangeInterAdapter loading(Map<String, Object> serverExtra) {
         RewardChangeInterAdapter adapter = new RewardChangeInterAdapter();
         adapter.mLoadListener = new ATCustomLoadListener() {
             public void onAdDataLoaded() { events.add("data loaded"); }
@@ -32,6 +34,11 @@ public class RewardChangeInterAdapterTest extends GameHarness {
             public void onReward() { events.add("reward"); }
         };
         adapter.loadCustomNetworkAd(activity, serverExtra, Map.of());
+        return adapter;
+    }
+
+    private RewardChangeInterAdapter loaded(Map<String, Object> serverExtra) {
+        RewardChangeInterAdapter adapter = loading(serverExtra);
         idle(0);
         return adapter;
     }
@@ -49,18 +56,29 @@ public class RewardChangeInterAdapterTest extends GameHarness {
         assertTrue(adapter.isAdReady());
         shows(adapter);
         assertEquals(List.of("play start", "reward", "closed"), events);
-        adapter.destory();
         assertFalse(adapter.isAdReady());
     }
 
     @Test
-    public void gdtInterstitialLoadsAndShowsWithoutReward() {
+    public void gdtInterstitialLoadsShowsAndRewards() {
         RewardChangeInterAdapter adapter = loaded(Map.of("slot_id", "7000000001", "ad_type", "2"));
         assertEquals(List.of("data loaded", "cache loaded"), events);
         assertTrue(game().contains("FullScreenAdLoaded()"));
         assertTrue(adapter.isAdReady());
         shows(adapter);
-        assertEquals(List.of("play start", "closed"), events);
+        assertEquals(List.of("play start", "reward", "closed"), events);
+        assertFalse(adapter.isAdReady());
+    }
+
+    @Test
+    public void gdtInterstitialIsNotReadyWhileLoadingAfterNoFillOrAfterDestory() {
+        Map<String, Object> gdt = Map.of("slot_id", "7000000001", "ad_type", "2");
+        assertFalse(loading(gdt).isAdReady());
+        RewardChangeInterAdapter adapter = loaded(gdt);
+        adapter.destory();
+        assertFalse(adapter.isAdReady());
+        StandIn.fill = false;
+        assertFalse(loaded(gdt).isAdReady());
     }
 
     @Test
