@@ -11,7 +11,8 @@ public class MD5Utils {
     public static final String TAG = "相见欢";
 
     /**
-     * A single shared digest with no locking, so concurrent md5Hex calls can mix their input.
+     * A single shared digest. md5Hex locks the class while it uses it, so concurrent calls don't
+     * mix their input.
      */
     public static MessageDigest digest;
     public static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6',
@@ -26,7 +27,7 @@ public class MD5Utils {
         }
     }
 
-    public static String md5Hex(byte[] binaryData) {
+    public static synchronized String md5Hex(byte[] binaryData) {
         // digest() resets the digest afterwards, so each call starts from empty.
         digest.update(binaryData);
         byte[] digest2 = digest.digest();
