@@ -843,6 +843,10 @@ public class TopOnCollection {
     private void loadBannerAd(){
         if(bannerAdID.equals("")){
             Log.i(TAG, "loadInterAd:id is null");
+            // The banner ends the startup chain, so first-load mode ends here too.
+            if(newMainActivity.getIsFirstLoad()){
+                newMainActivity.setIsFirstLoad(false);
+            }
             return;
         }
         Log.i(TAG, "loadBannerAd:loadBegin");
@@ -965,7 +969,9 @@ public class TopOnCollection {
     }
     public void closeBannerAd(MainActivity activity){
         Log.i(TAG, "closeBannerAd");
-        // Unlike hideBannerAd, there is no null check on mBannerView here.
+        if(mBannerView ==null){
+            return;
+        }
         newMainActivity.getmBannerContainer().removeView(mBannerView);
         if(newMainActivity.getIsFirstLoad()){
             return;
@@ -1109,7 +1115,8 @@ public class TopOnCollection {
     }
 
     public void showExpressAd(){
-        if(anyThinkNativeAdView ==null){
+        // With no view yet, only a failed or closed slot goes on to request a new ad.
+        if(anyThinkNativeAdView ==null && !isCloseAndError){
             Log.i(TAG, "showExpressAd:anyThinkNativeAdView is null");
             return;
         }

@@ -1,6 +1,7 @@
 package com.talbetec.mz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import standin.StandIn;
 
@@ -103,5 +105,28 @@ public class BannerAndExpressTest extends GameHarness {
         gameCalls("showExpressAd", "");
         assertEquals(requests + 1, count("ExpressAdRequest()"));
         assertEquals(View.VISIBLE, expressAd().getVisibility());
+    }
+
+    @Test
+    public void expressAdFailedFirstLoadMakesTheShowLoadIt() {
+        StandIn.fill = false;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        assertEquals(0, activity.getmExpressContainer().getChildCount());
+        StandIn.fill = true;
+        gameCalls("showExpressAd", "");
+        assertEquals(View.VISIBLE, expressAd().getVisibility());
+    }
+
+    @Test
+    public void withoutABannerIdTheStartupChainEndsAndCloseBannerDoesNothing() {
+        activity.setIsFirstLoad(true);
+        TopOnCollection ads = new TopOnCollection();
+        ads.getGameActivity(activity);
+        ads.setMainBannerAdID("main-banner-placement");
+        ads.topOnLoadBanner();
+        idle(0);
+        assertFalse(activity.getIsFirstLoad());
+        ads.closeBannerAd(activity);
     }
 }
