@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +99,7 @@ public abstract class GameHarness {
         Map<String, String> query = new HashMap<>();
         for (String pair : request.substring(path.length() + 1).split("&")) {
             String[] keyValue = pair.split("=", 2);
-            query.put(keyValue[0], keyValue[1]);
+            query.put(keyValue[0], URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
         }
         return query;
     }

@@ -12,9 +12,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
 import app.report.ChannelChecker;
 import app.report.LoginReporter;
@@ -23,7 +28,7 @@ import sdk.net.http.util.MD5Utils;
 
 /** Jobs 11-13: reports, tt events and the OAID, from the game's calls. */
 public class ReportsTest extends GameHarness {
-    private static final String PLAYER = "{\"openid\":\"u1\",\"nickname\":\"Ann\",\"sex\":1}";
+    private static final String PLAYER = "{\"openid\":\"u1\",\"nickname\":\"Ann & 小明=1\",\"sex\":1}";
 
     private static String md5(String text) throws Exception {
         return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
@@ -40,7 +45,7 @@ public class ReportsTest extends GameHarness {
         gameCalls("login", PLAYER);
         Map<String, String> login = report("/Api/login");
         assertEquals("u1", login.get("openid"));
-        assertEquals("Ann", login.get("nickname"));
+        assertEquals("Ann & 小明=1", login.get("nickname"));
         assertEquals("tt", login.get("channel"));
         assertTrue(login.containsKey("newtwork_state"));
         assertSigned(login);
@@ -53,7 +58,7 @@ public class ReportsTest extends GameHarness {
         gameCalls("showInterAd", "");
         Map<String, String> adShow = report("/Api/adshow");
         assertEquals("inter-placement", adShow.get("point_id"));
-        assertEquals("Ann", adShow.get("nickname"));
+        assertEquals("Ann & 小明=1", adShow.get("nickname"));
         assertSigned(adShow);
     }
 
@@ -128,7 +133,17 @@ public class ReportsTest extends GameHarness {
     }
 
     @Test
-    public void md5HexIsLowerCaseHex() {
+    public void md5HexIsLowerCaseHexAlsoFromManyThreads() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.md5Hex("abc"));
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            String text = "player " + t, expected = md5(text);
+            results.add(threads.submit(() -> IntStream.range(0, 20000).allMatch(i -> expected.equals(MD5Utils.md5Hex(text)))));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        threads.shutdown();
     }
 }

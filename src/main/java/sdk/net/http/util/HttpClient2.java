@@ -1,6 +1,7 @@
 package sdk.net.http.util;
 
 import android.accounts.NetworkErrorException;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,14 +29,14 @@ public class HttpClient2 {
                         if (i > 0) {
                             sb.append("&");
                         }
-                        // Keys and values are not URL-encoded.
-                        sb.append(String.format("%s=%s", key, params.get(key)));
+                        // Values are URL-encoded as UTF-8; the keys are plain names.
+                        sb.append(String.format("%s=%s", key, Uri.encode(String.valueOf(params.get(key)))));
                         i++;
                     }
                     query = sb.toString();
                 }
-                // With no params the URL ends in "?null".
-                String urlStr = url + "?" + query;
+                // With no params the URL has no query.
+                String urlStr = query == null ? url : url + "?" + query;
                 HttpURLConnection conn = null;
                 try {
                     URL u = new URL(urlStr);
