@@ -43,10 +43,11 @@ public class MiniGameAPI {
         if (INSTANCE == null) {
             synchronized (MiniGameAPI.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new MiniGameAPI();
+                    MiniGameAPI api = new MiniGameAPI();
                     // Every method casts sdk to ChannelChecker, so this must stay a
-                    // ChannelChecker.
-                    INSTANCE.sdk = new ChannelChecker();
+                    // ChannelChecker. It is set before INSTANCE is published.
+                    api.sdk = new ChannelChecker();
+                    INSTANCE = api;
                 }
             }
         }

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class SignUtils {
@@ -52,11 +53,11 @@ public class SignUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
             // Above API 25 getImei is used; at 25 or below getDeviceId is used. On any exception,
-            // for example a missing permission, the result is "".
+            // for example a missing permission, or with no IMEI, the result is "".
             if (Build.VERSION.SDK_INT > 25) {
-                imei = imei + tm.getImei();
+                imei = imei + Objects.toString(tm.getImei(), "");
             } else {
-                imei = imei + tm.getDeviceId();
+                imei = imei + Objects.toString(tm.getDeviceId(), "");
             }
 
         } catch (Exception e) {
