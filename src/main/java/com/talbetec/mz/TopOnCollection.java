@@ -89,11 +89,15 @@ public class TopOnCollection {
     /**
      * Loads the rewarded video and installs its listener. Each call builds a new ATRewardVideoAd,
      * so the listener below replaces any earlier one. An empty ID returns before anything is
-     * created, which leaves mRewardVideoAd as it was (possibly null).
+     * created, which leaves mRewardVideoAd as it was (possibly null); during first load it goes
+     * on with the startup chain.
      */
     private void loadRewardAd() {
         if(rewardAdID.equals("")){
             Log.i(TAG, "loadRewardAd:id is null");
+            if(newMainActivity.getIsFirstLoad()){
+                loadExpressAd();
+            }
             return;
         }
 
@@ -335,6 +339,9 @@ public class TopOnCollection {
         if(interAdID.equals("")){
             Log.i(TAG, "loadInterAd:id is null");
             MainActivity.nativeAndroid.callExternalInterface("InterAdDismiss", "");
+            if(newMainActivity.getIsFirstLoad()){
+                loadMainBannerAd();
+            }
             return;
         }
         Log.i(TAG, "loadInterAd:loadBegin");
@@ -843,7 +850,8 @@ public class TopOnCollection {
     private void loadBannerAd(){
         if(bannerAdID.equals("")){
             Log.i(TAG, "loadInterAd:id is null");
-            // The banner ends the startup chain, so first-load mode ends here too.
+            // An empty ID skips its unit in the startup chain; the banner ends it, so first-load
+            // mode ends here too.
             if(newMainActivity.getIsFirstLoad()){
                 newMainActivity.setIsFirstLoad(false);
             }
@@ -983,6 +991,9 @@ public class TopOnCollection {
     private void loadExpressAd() {
         if(expressAdID.equals("")){
             Log.i(TAG, "loadExpressAd:id is null");
+            if(newMainActivity.getIsFirstLoad()){
+                loadInterAd();
+            }
             return;
         }
         isLoadExpress = true;

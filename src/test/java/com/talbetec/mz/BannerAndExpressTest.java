@@ -119,12 +119,11 @@ public class BannerAndExpressTest extends GameHarness {
     }
 
     @Test
-    public void withoutABannerIdTheStartupChainEndsAndCloseBannerDoesNothing() {
+    public void withoutAdIdsTheStartupChainEndsAndCloseBannerDoesNothing() {
         activity.setIsFirstLoad(true);
         TopOnCollection ads = new TopOnCollection();
         ads.getGameActivity(activity);
-        ads.setMainBannerAdID("main-banner-placement");
-        ads.topOnLoadBanner();
+        ads.topOnLoadReward();
         idle(0);
         assertFalse(activity.getIsFirstLoad());
         ads.closeBannerAd(activity);
