@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import sdk.net.http.util.SignUtils;
 import sdk.net.http.util.PrefsHelper;
 import sdk.net.http.util.HttpClient2;
-import app.report.ReportBase;
 import app.report.RegisterReporter;
 import app.report.ChannelChecker;
 import app.report.AdClickReporter;
@@ -31,7 +30,7 @@ import app.report.LoginReporter;
 public class MiniGameAPI {
     public static volatile MiniGameAPI INSTANCE;
 
-    public ReportBase sdk;
+    public ChannelChecker sdk;
 
 
 
@@ -44,8 +43,7 @@ public class MiniGameAPI {
             synchronized (MiniGameAPI.class) {
                 if (INSTANCE == null) {
                     MiniGameAPI api = new MiniGameAPI();
-                    // Every method casts sdk to ChannelChecker, so this must stay a
-                    // ChannelChecker. It is set before INSTANCE is published.
+                    // sdk is set before INSTANCE is published.
                     api.sdk = new ChannelChecker();
                     INSTANCE = api;
                 }
@@ -71,15 +69,15 @@ public class MiniGameAPI {
             AndroidOAIDAPI.getInstance().initApplication(context);
             // Each value is written with its own apply(), so the three writes are asynchronous and
             // independent of each other.
-            SharedPreferences.Editor gidEditor = context.getSharedPreferences(PrefsHelper.prefsName, 0).edit();
+            SharedPreferences.Editor gidEditor = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE).edit();
             gidEditor.putInt("MNG_GID", gid);
             gidEditor.apply();
-            SharedPreferences.Editor appKeyEditor = context.getSharedPreferences(PrefsHelper.prefsName, 0).edit();
+            SharedPreferences.Editor appKeyEditor = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE).edit();
             appKeyEditor.putString("MNG_APPKEY", appkey);
             appKeyEditor.apply();
             // 渠道为空时使用 "default"
             String savedChannel = channel.isEmpty() ? "default" : channel;
-            SharedPreferences.Editor channelEditor = context.getSharedPreferences(PrefsHelper.prefsName, 0).edit();
+            SharedPreferences.Editor channelEditor = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE).edit();
             channelEditor.putString("MNG_CHANNL", savedChannel);
             channelEditor.apply();
             // 上报服务器地址，各上报接口的 URL 由它拼成
@@ -98,11 +96,10 @@ public class MiniGameAPI {
         // The channel here is read through PrefsHelper rather than directly from
         // SharedPreferences. It is "" until initApplication has stored one, and AppLog is only
         // initialised for channels that isTtChannel accepts.
-        ChannelChecker S = (ChannelChecker) this.sdk;
         String channel = PrefsHelper.getValue(context.getApplicationContext(), "MNG_CHANNL", "");
         // Every later AppLog and GameReportHelper call is guarded by the same channel check, so
         // non-tt channels never touch AppLog.
-        if (S.isTtChannel(channel)) {
+        if (sdk.isTtChannel(channel)) {
             InitConfig config = new InitConfig(ttAppId, channel);
             config.setUriConfig(0);
             config.setEnablePlay(true);
@@ -116,13 +113,12 @@ public class MiniGameAPI {
      * 上报安装
      */
     public void install(Context context) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         // A missing gid is sent as 0, and a missing key or channel as "".
         int gid = gidPrefs == null ? 0 : gidPrefs.getInt("MNG_GID", 0);
-        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String appKey = appKeyPrefs == null ? "" : appKeyPrefs.getString("MNG_APPKEY", "");
-        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String channel = channelPrefs == null ? "" : channelPrefs.getString("MNG_CHANNL", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("gid", gid);
@@ -140,19 +136,18 @@ public class MiniGameAPI {
         Log.i("MiniGameSDK", "install:param--> " + map.toString());
         Log.i("MiniGameSDK", "install:imei--> " + map.get("imei"));
         // The response is handed to a reporter that holds the same ChannelChecker.
-        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/installLog", map, new InstallReporter(s));
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/installLog", map, new InstallReporter(sdk));
     }
 
     /*
      * 上报注册
      */
     public void register(Context context,String openId, String nickname,int sex) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         int gid = gidPrefs == null ? 0 : gidPrefs.getInt("MNG_GID", 0);
-        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String appKey = appKeyPrefs == null ? "" : appKeyPrefs.getString("MNG_APPKEY", "");
-        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String channel = channelPrefs == null ? "" : channelPrefs.getString("MNG_CHANNL", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("openid", openId);
@@ -173,16 +168,15 @@ public class MiniGameAPI {
         Log.i("MiniGameSDK", "register:oaid--> " + map.get("oaid"));
         Log.i("MiniGameSDK", "register:param--> " + map.toString());
         Log.i("MiniGameSDK", "register:imei--> " + map.get("imei"));
-        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/register", map, new RegisterReporter(s));
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/register", map, new RegisterReporter(sdk));
     }
 
     /*
      * 上报注册事件
      */
     public void registerTt(Context context,String openid){
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (s.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             GameReportHelper.onEventRegister(openid, true);
         }
     }
@@ -191,12 +185,11 @@ public class MiniGameAPI {
      * 上报广告展示
      */
     public void adClick(Context context,String openid, String nickname, String pointid) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         int gid = gidPrefs == null ? 0 : gidPrefs.getInt("MNG_GID", 0);
-        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String appKey = appKeyPrefs == null ? "" : appKeyPrefs.getString("MNG_APPKEY", "");
-        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String channel;
         if (channelPrefs == null) {
             channel = "";
@@ -218,8 +211,8 @@ public class MiniGameAPI {
         map.put("imei", SignUtils.getImei(context));
         map.put("muid", "");
         // The server report always happens. The tt event is sent in addition, only for tt channels.
-        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/adshow", map, new AdClickReporter(s));
-        if (s.isTtChannel(channel)) {
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/adshow", map, new AdClickReporter(sdk));
+        if (sdk.isTtChannel(channel)) {
             JSONObject object = new JSONObject();
             try {
                 object.put("ad_code", pointid);
@@ -238,14 +231,13 @@ public class MiniGameAPI {
      * 上报登陆
      */
     public void login(Context context,String openid, String nickname) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences gidPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         int gid = gidPrefs == null ? 0 : gidPrefs.getInt("MNG_GID", 0);
-        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences appKeyPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         // This stays "" when there is no active network or the type is neither WIFI nor mobile.
         String networkState = "";
         String appKey = appKeyPrefs == null ? "" : appKeyPrefs.getString("MNG_APPKEY", "");
-        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, 0);
+        SharedPreferences channelPrefs = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
         String channel;
         if (channelPrefs == null) {
             channel = "";
@@ -265,25 +257,24 @@ public class MiniGameAPI {
         map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context));
         map.put("imei", SignUtils.getImei(context));
         map.put("muid", "");
-        // "connectivity" and "phone" are the values of Context.CONNECTIVITY_SERVICE and
-        // Context.TELEPHONY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         assert connectivityManager != null;
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             int type = activeNetworkInfo.getType();
-            // 1 为 WIFI，0 为移动网络
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 networkState = "WIFI";
-            } else if (type == 0) {
+            } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 int subtype = activeNetworkInfo.getSubtype();
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 assert telephonyManager != null;
-                // 13: LTE；3、8、5: UMTS、HSDPA、EVDO_0；其余按 2G 处理
-                if (subtype == 13 && !telephonyManager.isNetworkRoaming()) {
+                // UMTS、HSDPA、EVDO_0 为 3G；其余按 2G 处理
+                if (subtype == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                     networkState = "4G";
-                } else if (subtype != 3 && subtype != 8 && (subtype != 5 || telephonyManager.isNetworkRoaming())) {
-                    if (subtype != 1 && subtype != 2 && subtype == 4) {
+                } else if (subtype != TelephonyManager.NETWORK_TYPE_UMTS && subtype != TelephonyManager.NETWORK_TYPE_HSDPA
+                        && (subtype != TelephonyManager.NETWORK_TYPE_EVDO_0 || telephonyManager.isNetworkRoaming())) {
+                    if (subtype != TelephonyManager.NETWORK_TYPE_GPRS && subtype != TelephonyManager.NETWORK_TYPE_EDGE
+                            && subtype == TelephonyManager.NETWORK_TYPE_CDMA) {
                         telephonyManager.isNetworkRoaming();
                     }
                     networkState = "2G";
@@ -294,8 +285,8 @@ public class MiniGameAPI {
         }
         // The network state is put after the signature, so it is not signed.
         map.put("newtwork_state", networkState);
-        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/login", map, new LoginReporter(s));
-        if (s.isTtChannel(channel)) {
+        HttpClient2.get(PrefsHelper.getValue(context, "MNG_REQURL", "") + "/Api/login", map, new LoginReporter(sdk));
+        if (sdk.isTtChannel(channel)) {
             GameReportHelper.onEventLogin("\u767b\u5f55", true);
         }
     }
@@ -307,9 +298,8 @@ public class MiniGameAPI {
     *
     * */
     public void createGameRole(Context context,String roleName){
-        ChannelChecker S = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (S.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             AppLog.onPause(context);
             GameReportHelper.onEventCreateGameRole(roleName);
         }
@@ -320,9 +310,8 @@ public class MiniGameAPI {
     * */
 
     public void updateLevel(Context context,int level){
-        ChannelChecker S = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (S.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             AppLog.onPause(context);
             GameReportHelper.onEventUpdateLevel(level);
         }
@@ -335,9 +324,8 @@ public class MiniGameAPI {
     public void purchase(Context context, String contentType, String contentName, String contentId, Integer contentNumber,
                          String paymentChannel, String currency, Boolean isSuccess, Integer currencyAmount){
 
-        ChannelChecker S = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (S.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             GameReportHelper.onEventPurchase(contentType, contentName, contentId, contentNumber, paymentChannel,
                     currency, isSuccess, currencyAmount);
         }
@@ -351,9 +339,8 @@ public class MiniGameAPI {
      * This forwards resume to AppLog only for tt channels. Calls from other channels do nothing.
      */
     public void onResume(Context context) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (s.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             AppLog.onResume(context);
         }
     }
@@ -363,9 +350,8 @@ public class MiniGameAPI {
      * This forwards pause to AppLog only for tt channels. It pairs with onResume.
      */
     public void onPause(Context context) {
-        ChannelChecker s = (ChannelChecker) this.sdk;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, 0);
-        if (s.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
+        if (sdk.isTtChannel(sharedPreferences != null ? sharedPreferences.getString("MNG_CHANNL", "") : "")) {
             AppLog.onPause(context);
         }
     }
