@@ -30,13 +30,13 @@ public class MD5Utils {
     public static synchronized String md5Hex(byte[] binaryData) {
         // digest() resets the digest afterwards, so each call starts from empty.
         digest.update(binaryData);
-        byte[] digest2 = digest.digest();
-        StringBuilder md5Hex = new StringBuilder(2 * digest2.length);
-        for (int i = 0; i < digest2.length; i++) {
+        byte[] hash = digest.digest();
+        StringBuilder md5Hex = new StringBuilder(2 * hash.length);
+        for (int i = 0; i < hash.length; i++) {
             // Each byte becomes two lowercase hex characters, high nibble first; for example 0x3A
             // becomes "3a".
-            md5Hex.append(hexDigits[(digest2[i] & 0xF0) >>> 4]);
-            md5Hex.append(hexDigits[digest2[i] & 0x0F]);
+            md5Hex.append(hexDigits[(hash[i] & 0xF0) >>> 4]);
+            md5Hex.append(hexDigits[hash[i] & 0x0F]);
         }
         return md5Hex.toString();
     }

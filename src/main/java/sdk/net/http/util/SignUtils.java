@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 public class SignUtils {
 
@@ -26,8 +25,7 @@ public class SignUtils {
         String strParamStr = null;
         // Returns null when params is empty.
         if (params.size() > 0) {
-            Set keys = params.keySet();
-            List<String> keysList = new ArrayList<String>(keys);
+            List<String> keysList = new ArrayList<String>(params.keySet());
             Collections.sort(keysList);
             for (int i = 0; i < keysList.size(); i++) {
                 if (Arrays.asList(strs).contains(keysList.get(i))) {
@@ -38,9 +36,7 @@ public class SignUtils {
             }
             sbParam.append(key);
 
-            {
-                strParamStr = MD5Utils.md5Hex(sbParam.toString());
-            }
+            strParamStr = MD5Utils.md5Hex(sbParam.toString());
         }
 
         return strParamStr;
