@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
         miniGameAPI.install(this);
 
         topOnCollection = new TopOnCollection();
-        topOnCollection.getGameActivity(this);
+        topOnCollection.setGameActivity(this);
         topOnCollection.setRewardAdID(getString(R.string.reward_ad_id));
         topOnCollection.setInterAdID(getString(R.string.inter_ad_id));
         topOnCollection.setFullScreenAdID(getString(R.string.full_screen_ad_id));

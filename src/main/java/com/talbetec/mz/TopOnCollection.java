@@ -47,7 +47,7 @@ public class TopOnCollection {
     private ATInterstitial mInterstitialAd = null;
     private boolean interLoadIsError = false;
     private long interLoadErrorTime = 0;
-    private int interdErrorCount = 0;
+    private int interErrorCount = 0;
     private boolean isRewardForInter = false;
     private boolean isFirstLoadInter = true;
 
@@ -130,11 +130,8 @@ public class TopOnCollection {
                     // Reports whole seconds between this load and the previous successful one.
                     // Integer division truncates, so a gap of 75400 ms is sent as "75". The first
                     // load sends "0", because loadTime has not been set before then.
-                    long callTime = System.currentTimeMillis();
-                    long temp = callTime - loadTime;
-                    int sTime = Long.valueOf(temp).intValue() / 1000;
-                    String sss = String.valueOf(sTime);
-                    MainActivity.nativeAndroid.callExternalInterface("RewardLoadedTime", sss);
+                    int sTime = (int) (System.currentTimeMillis() - loadTime) / 1000;
+                    MainActivity.nativeAndroid.callExternalInterface("RewardLoadedTime", String.valueOf(sTime));
                 }
                 // loadTime is set on every successful load, including the first. The next
                 // RewardLoadedTime is measured from this moment.
@@ -186,8 +183,8 @@ public class TopOnCollection {
                 Log.i(TAG, "loadRewardAd:onRewardedVideoAdClosed");
                 callBackCount++;
 
-                String adInfo = entity.getNetworkPlacementId();
-                int tlength = adInfo.length();
+                String placementId = entity.getNetworkPlacementId();
+                int tlength = placementId.length();
                 double ecpm = entity.getEcpm();
                 String currency = entity.getCurrency();
                 String ecpmPrecision = entity.getEcpmPrecision();
@@ -198,19 +195,19 @@ public class TopOnCollection {
                     Log.i(TAG, "loadRewardAd:onRewardedVideoAdClosed videoComplete");
                     if(entity.getNetworkFirmId()==8){
                         Log.i(TAG, "loadRewardAd:channel=GDT");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==15){
                         Log.i(TAG, "loadRewardAd:channel=CSJ");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==100074){
                         // Firm ID 100074 sends no videoComplete on this branch.
                         Log.i(TAG, "loadRewardAd:channel=RewardChangeInter");
                     }else if(entity.getNetworkFirmId()==28){
                         Log.i(TAG, "loadRewardAd:channel=KS");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else{
                         Log.i(TAG, "loadRewardAd:channel=unKnow");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;0;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }
                     isVideoComplete = false;
                     rewardCount++;
@@ -223,9 +220,9 @@ public class TopOnCollection {
                     if(entity.getNetworkFirmId()==100074){
                         Log.i(TAG, "loadRewardAd:onRewardedVideoAdClosed for InterAd");
                         if(tlength<=10){
-                            MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                            MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                         }else{
-                            MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                            MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                         }
 
                         rewardFullCount++;
@@ -380,7 +377,7 @@ public class TopOnCollection {
                 MainActivity.nativeAndroid.callExternalInterface("InterAdDismiss", "");
                 interLoadIsError = true;
                 interLoadErrorTime = System.currentTimeMillis();
-                interdErrorCount ++;
+                interErrorCount ++;
             }
 
             @Override
@@ -403,7 +400,7 @@ public class TopOnCollection {
             public void onInterstitialAdClose(ATAdInfo entity) {
                 //插屏广告关闭回调
                 Log.i(TAG, "loadInterAd:onInterstitialAdClose");
-                String adInfo = entity.getNetworkPlacementId();
+                String placementId = entity.getNetworkPlacementId();
                 double ecpm = entity.getEcpm();
                 String currency = entity.getCurrency();
                 String ecpmPrecision = entity.getEcpmPrecision();
@@ -413,16 +410,16 @@ public class TopOnCollection {
                 if(isRewardForInter){
                     if(entity.getNetworkFirmId()==8){
                         Log.i(TAG, "loadRewardAd:channel=GDT");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==15){
                         Log.i(TAG, "loadRewardAd:channel=CSJ");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==28){
                         Log.i(TAG, "loadRewardAd:channel=KS");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else{
                         Log.i(TAG, "loadRewardAd:channel=unKnow");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;3;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }
                     isRewardForInter = false;
                 }else{
@@ -474,7 +471,7 @@ public class TopOnCollection {
         }
         if(mInterstitialAd.isAdReady()){
             Log.i(TAG, "showInterAd:show");
-            interdErrorCount = 0;
+            interErrorCount = 0;
             adShowlogForCq(interAdID, 0);
             int iCount = newMainActivity.getAdShowCount(INTER_COUNT);
             iCount++;
@@ -492,9 +489,9 @@ public class TopOnCollection {
             // errors and 4 s elapsed gives no reload.
             if(interLoadIsError){
                 int totalTime = getTotalTime(interLoadErrorTime);
-                Log.i(TAG, "showInterAd:totalTime="+totalTime+"; interdErrorCount="+interdErrorCount);
+                Log.i(TAG, "showInterAd:totalTime="+totalTime+"; interErrorCount="+interErrorCount);
                 if(totalTime>2){
-                    if(interdErrorCount>5){
+                    if(interErrorCount>5){
                         if(totalTime>5){
                             mInterstitialAd.load();
                         }
@@ -583,7 +580,7 @@ public class TopOnCollection {
             public void onInterstitialAdClose(ATAdInfo entity) {
                 //插屏广告关闭回调
                 Log.i(TAG, "loadFullScreenAd:onInterstitialAdClose");
-                String adInfo = entity.getNetworkPlacementId();
+                String placementId = entity.getNetworkPlacementId();
                 String currency = entity.getCurrency();
                 String ecpmPrecision = entity.getEcpmPrecision();
                 // Used as a reward substitute, the full-screen close pays out with type 1.
@@ -592,16 +589,16 @@ public class TopOnCollection {
                     double ecpm = entity.getEcpm();
                     if(entity.getNetworkFirmId()==8){
                         Log.i(TAG, "loadRewardAd:channel=GDT");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==15){
                         Log.i(TAG, "loadRewardAd:channel=CSJ");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","csj;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else if(entity.getNetworkFirmId()==28){
                         Log.i(TAG, "loadRewardAd:channel=KS");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","ks;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }else{
                         Log.i(TAG, "loadRewardAd:channel=unKnow");
-                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+adInfo);
+                        MainActivity.nativeAndroid.callExternalInterface("videoComplete","gdt;1;"+ecpm+";"+currency+";"+ecpmPrecision+";"+placementId);
                     }
                     isRewardForFull = false;
                 }else{
@@ -1085,9 +1082,9 @@ public class TopOnCollection {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                     //广告视频播放过程回调
-                    Log.i(TAG, "loadExpressView:onAdVideoProgress="+i);
+                    Log.i(TAG, "loadExpressView:onAdVideoProgress="+progress);
                 }
             });
 
@@ -1101,18 +1098,18 @@ public class TopOnCollection {
                     }
                 }
             });
-            ExpressRender newPlatRenderView = new ExpressRender(newMainActivity);
+            ExpressRender expressRender = new ExpressRender(newMainActivity);
 
             // A render exception is only logged, and prepare and addView still run on the view.
             try {
-                nativeAd.renderAdView(anyThinkNativeAdView, newPlatRenderView);
+                nativeAd.renderAdView(anyThinkNativeAdView, expressRender);
             } catch (Exception e) {
                 Log.e(TAG, "loadExpressView:error="+e.getMessage());
                 e.printStackTrace();
             }
 
             Log.i(TAG, "loadExpressView isShowExpress= "+isShowExpress);
-            mNativeAd.prepare(anyThinkNativeAdView, newPlatRenderView.getClickView(), null);
+            mNativeAd.prepare(anyThinkNativeAdView, expressRender.getClickView(), null);
             newMainActivity.getmExpressContainer().addView(anyThinkNativeAdView,
                     new FrameLayout.LayoutParams(newMainActivity.getResources().getDisplayMetrics().widthPixels,
                             dip2px(220)));
@@ -1202,11 +1199,10 @@ public class TopOnCollection {
     }
 
     // seconds elapsed since the given time
-    private int getTotalTime(long endTime){
+    private int getTotalTime(long startTime){
         // Whole seconds, truncated. For example, 4999 ms gives 4, which still falls within a "more
         // than 4" throttle window.
-        int sTime = Long.valueOf(System.currentTimeMillis() - endTime).intValue() / 1000;
-        return sTime;
+        return (int) (System.currentTimeMillis() - startTime) / 1000;
     }
 
     public void setUserId(String userId) {
@@ -1245,10 +1241,9 @@ public class TopOnCollection {
         this.fullScreenAdID = fullScreenAdID;
     }
     /**
-     * Despite its name, this sets the activity used by every load and show. It must be called
-     * before any ad method.
+     * Sets the activity used by every load and show. It must be called before any ad method.
      */
-    public void getGameActivity(MainActivity newMainActivity) {
+    public void setGameActivity(MainActivity newMainActivity) {
         this.newMainActivity = newMainActivity;
     }
     //load方法里已经Load了，载入后展示即可showRewardAd();

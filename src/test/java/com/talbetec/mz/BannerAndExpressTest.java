@@ -122,7 +122,7 @@ public class BannerAndExpressTest extends GameHarness {
     public void withoutAdIdsTheStartupChainEndsAndCloseBannerDoesNothing() {
         activity.setIsFirstLoad(true);
         TopOnCollection ads = new TopOnCollection();
-        ads.getGameActivity(activity);
+        ads.setGameActivity(activity);
         ads.topOnLoadReward();
         idle(0);
         assertFalse(activity.getIsFirstLoad());
