@@ -220,10 +220,10 @@ public class RewardChangeInterAdapter extends CustomRewardVideoAdapter {
                 .build();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "adcsjLoad:onError error="+s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "adcsjLoad:onError error="+message);
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError(""+i,s);
+                    mLoadListener.onAdLoadError(""+code,message);
                     mttFullVideoAd = null;
                 }
             }

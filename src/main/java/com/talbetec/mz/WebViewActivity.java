@@ -34,7 +34,7 @@ public class WebViewActivity extends Activity {
     public void openCodaWebView(String pTargetUrl) {
         // The layout is set again here, so a later call replaces the current view and its WebView.
         setContentView(R.layout.otherwebview);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -40,16 +40,16 @@ public class videoControl {
         }else{
             setAdCount(curCount);
         }
-        String[] a = adList.get(this.adCount).split(":");
+        String[] parts = adList.get(this.adCount).split(":");
         String code = "";
-        if(a.length > 1){
-            code = a[1];
-            setAdChannel(a[0]);
-            if(a.length > 2){
-                adPrice = Float.parseFloat(a[2]);
+        if(parts.length > 1){
+            code = parts[1];
+            setAdChannel(parts[0]);
+            if(parts.length > 2){
+                adPrice = Float.parseFloat(parts[2]);
             }
         }else{
-            code = a[0];
+            code = parts[0];
         }
 		return code;
     }
