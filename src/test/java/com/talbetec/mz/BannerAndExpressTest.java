@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import standin.StandIn;
 
-/** Jobs 5-7: main banner, banner and express ad from the game's calls. */
+/** Main banner, banner and express ad from the game's calls. */
 public class BannerAndExpressTest extends GameHarness {
 
     private View expressAd() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** Jobs 2-4: reward video, interstitial and full-screen ads from the game's calls. */
+/** Reward video, interstitial and full-screen ads from the game's calls. */
 public class FullScreenAdsTest extends GameHarness {
     private static final String AD = "12.5;CNY;exact;945123456";
 

@@ -26,7 +26,7 @@ import app.report.LoginReporter;
 import sdk.net.http.util.HttpClient2;
 import sdk.net.http.util.MD5Utils;
 
-/** Jobs 11-13: reports, tt events and the OAID, from the game's calls. */
+/** Reports, tt events and the OAID, from the game's calls. */
 public class ReportsTest extends GameHarness {
     private static final String PLAYER = "{\"openid\":\"u1\",\"nickname\":\"Ann & 小明=1\",\"sex\":1}";
 

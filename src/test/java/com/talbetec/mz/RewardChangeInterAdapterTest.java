@@ -15,7 +15,7 @@ import java.util.Map;
 
 import standin.StandIn;
 
-/** Job 9: the custom reward adapter, with the test doing the mediation's part. */
+/** The custom reward adapter, with the test doing the mediation's part. */
 public class RewardChangeInterAdapterTest extends GameHarness {
     private final List<String> events = new ArrayList<>();
 

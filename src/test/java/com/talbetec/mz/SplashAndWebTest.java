@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import standin.StandIn;
 
-/** Jobs 8 and 10: the splash and the web page, opened by the game's calls. */
+/** The splash and the web page, opened by the game's calls. */
 public class SplashAndWebTest extends GameHarness {
 
     /** The activity the game's call started, created as Android would. */

@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: ad codes picked by count from "channel:code:price", "channel:code" and "code". */
+/** Ad codes picked by count from "channel:code:price", "channel:code" and "code". */
 public class VideoControlTest {
 
     @Test
