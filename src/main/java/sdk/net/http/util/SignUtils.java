@@ -50,7 +50,7 @@ public class SignUtils {
 
             // Above API 25 getImei is used; at 25 or below getDeviceId is used. On any exception,
             // for example a missing permission, or with no IMEI, the result is "".
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 imei = imei + Objects.toString(tm.getImei(), "");
             } else {
                 imei = imei + Objects.toString(tm.getDeviceId(), "");
