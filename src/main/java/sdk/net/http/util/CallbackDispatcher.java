@@ -36,9 +36,9 @@ public class CallbackDispatcher extends HandlerHolder {
         }
         is.close();
         // Decodes with the platform default charset.
-        String html = baos.toString();
+        String body = baos.toString();
         baos.close();
-        return html;
+        return body;
     }
 
 }
